@@ -1,0 +1,3 @@
+package in.bridavo.antitheft;
+
+public class DataBindingTriggerClass {}
