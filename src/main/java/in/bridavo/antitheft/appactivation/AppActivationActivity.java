@@ -90,7 +90,7 @@ public void onClick(KAlertDialog sDialog) {
         }else{
         new KAlertDialog(this, KAlertDialog.ERROR_TYPE)
         .setTitleText("Invalid Length")
-        .setContentText("Please enter 9 characters activation" +
+        .setContentText("Please enter 10 characters activation" +
         " code !")
         .setConfirmText("Ok")
         .show();

@@ -269,7 +269,7 @@ public class IncomingSms extends BroadcastReceiver {
 							sessionLoginManager.setAlternateNumber("");
 							sessionLoginManager.setPhoneVerified("");
 							sessionLoginManager.setLogin(false);
-							context.startActivity(new Intent(context, LoginActivity.class));
+							context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 						}
 
 

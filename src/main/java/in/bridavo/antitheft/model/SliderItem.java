@@ -1,0 +1,23 @@
+package in.bridavo.antitheft.model;
+
+// One slide of the home screen slider.
+public class SliderItem {
+    private String description;
+    private String imageUrl;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+}
