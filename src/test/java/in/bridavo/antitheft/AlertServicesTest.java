@@ -2,6 +2,7 @@ package in.bridavo.antitheft;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,8 @@ public class AlertServicesTest extends AppTest {
         sms(SmsCommandsTest.STRANGER, "ENABLE" + command + " 654321");
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(type.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(type, started).create().startCommand(0, 1);
+        Service service = Robolectric.buildService(type, started).create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
     }
 
     private void assertAlarm(boolean raised) {
@@ -121,6 +123,7 @@ public class AlertServicesTest extends AppTest {
         sense(Sensor.TYPE_PROXIMITY, 5);
         assertAlarm(false);
         sense(Sensor.TYPE_PROXIMITY, 0);
+        assertAlarm(false);
         sense(Sensor.TYPE_PROXIMITY, 5);
         assertAlarm(true);
     }
@@ -130,8 +133,7 @@ public class AlertServicesTest extends AppTest {
         session.setLocalLock(true);
         MainService alarm = Robolectric.buildService(MainService.class).create().startCommand(0, 1).get();
         assertTrue(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
-        PreLockActivity lock = Robolectric.buildActivity(PreLockActivity.class).setup().get();
-        ((android.widget.EditText) ((android.view.ViewGroup) lock.findViewById(R.id.pass_code_view)).getChildAt(1)).setText("654321");
+        enterPin(Robolectric.buildActivity(PreLockActivity.class).setup().get(), "654321");
         assertTrue(shadowOf(alarm).isStoppedBySelf());
     }
 }

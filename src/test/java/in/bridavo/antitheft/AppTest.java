@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -87,6 +88,13 @@ public abstract class AppTest {
     void assertServiceStarted(Class<?> expected) {
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
+    }
+
+    /** Types the PIN into the lock's pass code view. */
+    static PreLockActivity enterPin(PreLockActivity lock, String pin) {
+        ((EditText) ((ViewGroup) lock.findViewById(R.id.pass_code_view)).getChildAt(1)).setText(pin);
+        idle();
+        return lock;
     }
 
     /** Clicks the screen's button, as its layout wires it. */

@@ -35,15 +35,20 @@ public class DashboardTest extends AppTest {
         assertEquals("complete Data Protection", ((TextView) slider.findViewById(R.id.tv_auto_image_slider)).getText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("Detect sim change", ((TextView) slider.findViewById(R.id.tv_auto_image_slider)).getText());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        // back and forth: 1, 2, 3, 4, 3, 2
+        assertEquals("Touch alerts", ((TextView) slider.findViewById(R.id.tv_auto_image_slider)).getText());
 
         GridView grid = dashboard.findViewById(R.id.mainGridView1);
         assertEquals(12, grid.getAdapter().getCount());
         View card = grid.getChildAt(0);
         assertEquals("USB EJECT", ((TextView) card.findViewById(R.id.text)).getText());
+        String title = "Usb Eject: Alerts you when someone ejects your usb from phone.";
+        assertEquals(title, ((TextView) card.findViewById(R.id.listitemTextView1)).getText());
         assertEquals(R.drawable.usb_2,
                 shadowOf(((ImageView) card.findViewById(R.id.listitemImageView1)).getDrawable()).getCreatedFromResId());
         card.performLongClick();
-        assertEquals("Usb Eject: Alerts you when someone ejects your usb from phone.", card.getTooltipText());
+        assertEquals(title, card.getTooltipText());
 
         List<String> prompts = new ArrayList<>();
         for (Intent prompt; (prompt = shadowOf(app).getNextStartedActivity()) != null; ) {

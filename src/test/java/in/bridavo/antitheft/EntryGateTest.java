@@ -40,6 +40,10 @@ public class EntryGateTest extends AppTest {
         BuyOrActivate gate = Robolectric.buildActivity(BuyOrActivate.class).setup().get();
         assertFalse(gate.isFinishing());
         assertEquals("NO", session.getSubscription());
+        subscribe("654321");
+        session.setExpirydate("");
+        Robolectric.buildActivity(BuyOrActivate.class).setup();
+        assertEquals("NO", session.getSubscription());
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,12 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs 3, 4 and 10: the PIN lock, the success screen, changing the PIN and logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class PinLockTest extends AppTest {
-
-    private PreLockActivity enterPin(PreLockActivity lock, String pin) {
-        ((EditText) ((ViewGroup) lock.findViewById(R.id.pass_code_view)).getChildAt(1)).setText(pin);
-        idle();
-        return lock;
-    }
 
     @Test
     public void rightPinOpensTheDashboardAndClearsTheLocalLock() {

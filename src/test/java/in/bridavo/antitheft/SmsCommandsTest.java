@@ -60,10 +60,16 @@ public class SmsCommandsTest extends AppTest {
         assertStarted(TheftModeMainActivity.class);
         Robolectric.buildActivity(TheftModeMainActivity.class).setup();
         assertServiceStarted(TheftModeService.class);
+        TheftModeService ringing = Robolectric.buildService(TheftModeService.class).create().get();
+        session.setLocalLock(true);
+        session.setLocalLock(false);
+        assertFalse(shadowOf(ringing).isStoppedBySelf());
 
         sms(ALTERNATE, "STOP");
         assertEquals(TheftModeService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertStarted(AppServiceActivity.class);
+        Robolectric.buildActivity(AppServiceActivity.class).setup();
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
