@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class SessionLoginManager {
     public static final String PREF_NAME = "antitheft_session";
-    public static final String KEY_LOCAL_LOCK = "localLock";
+    private static final String KEY_LOCAL_LOCK = "localLock";
     private final SharedPreferences pref;
 
     public SessionLoginManager(Context context) {

@@ -37,7 +37,7 @@ public class MainService extends Service implements SharedPreferences.OnSharedPr
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        if (!sharedPreferences.getBoolean(SessionLoginManager.KEY_LOCAL_LOCK, false)) {
+        if (!new SessionLoginManager(this).getLocalLock()) {
             stopSelf();
         }
     }
