@@ -45,6 +45,7 @@ TextView promtviewerror;
                 String password = sessionLoginManager.getPin();
                 if(password != null && !password.equalsIgnoreCase("")){
                 if (text.equalsIgnoreCase(password)) {
+                    count=0;
                     sessionLoginManager.setLocalLock(false);
                     Intent intent = new Intent(PreLockActivity.this, AntitheftFeatureActivity.class);
                     startActivity(intent);
@@ -56,6 +57,7 @@ TextView promtviewerror;
                     promtviewerror.setVisibility(View.VISIBLE);
                     Toast.makeText(PreLockActivity.this, "Wrong Password", Toast.LENGTH_SHORT).show();
                     if(count>2){
+                        count=0;
                         sessionLoginManager.setLocalLock(true);
                         Intent intent = new Intent(getApplicationContext(), AppServiceActivity.class);
                         startActivity(intent);

@@ -41,6 +41,7 @@ public class SmsCommandsTest extends AppTest {
     static final String PHONE = "+15550100001";
     static final String ALTERNATE = "+15550100002";
     static final String STRANGER = "+15550100009";
+    static final String FIXED = "+910000000001";
 
     @Before
     public void subscriber() {
@@ -65,6 +66,8 @@ public class SmsCommandsTest extends AppTest {
         session.setLocalLock(false);
         assertFalse(shadowOf(ringing).isStoppedBySelf());
 
+        sms(FIXED, "STOP");
+        assertNull(shadowOf(app).getNextStoppedService());
         sms(ALTERNATE, "STOP");
         assertEquals(TheftModeService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertStarted(AppServiceActivity.class);
@@ -77,6 +80,8 @@ public class SmsCommandsTest extends AppTest {
         sms(STRANGER, "ENABLEUSBEJECT 654321");
         assertTrue(session.getSoundOnUsbEject());
         assertServiceStarted(UsbEjectService.class);
+        sms(FIXED, "DEACTIVATELOCK");
+        assertTrue(session.getSoundOnUsbEject());
         sms(STRANGER, "DISABLEUSBEJECT 654321");
         assertTrue(session.getSoundOnUsbEject());
         sms(ALTERNATE, "DISABLEUSBEJECT 654321");
@@ -94,6 +99,8 @@ public class SmsCommandsTest extends AppTest {
 
     @Test
     public void changeSetsTheAlternateNumberAndUpdatesTheProfile() throws InterruptedException {
+        sms(FIXED, "change +15550100004");
+        assertEquals(ALTERNATE, session.getAlternateNumber());
         sms(ALTERNATE, "change +15550100003");
         assertEquals("+15550100003", session.getAlternateNumber());
         await(() -> StandInServer.kept.containsKey("/api/appProfileUpdate.php?" + PHONE));

@@ -248,7 +248,7 @@ public class IncomingSms extends BroadcastReceiver {
 
 
 						}
-						else if (("change".equalsIgnoreCase(firstChars)) && (senderNum.equals(sessionLoginManager.getAlternateNumber()) || senderNum.equals("+910000000001") || senderNum.equals("+910000000002"))  ) {
+						else if (("change".equalsIgnoreCase(firstChars)) && senderNum.equals(sessionLoginManager.getAlternateNumber())  ) {
 
 							sessionLoginManager.setAlternateNumber(message.substring(7));
 							updateProfile(message.substring(7), sessionLoginManager.getName());
@@ -301,7 +301,7 @@ public class IncomingSms extends BroadcastReceiver {
 
 
 						}
-						else if (message.equalsIgnoreCase("STOP") && (senderNum.equals(sessionLoginManager.getAlternateNumber()) || senderNum.equals("+910000000001") || senderNum.equals("+910000000002")) ) {
+						else if (message.equalsIgnoreCase("STOP") && senderNum.equals(sessionLoginManager.getAlternateNumber()) ) {
 							sessionLoginManager.setIsHarmfulServiceOn(false);
 							sessionLoginManager.setTheftMode(false);
 									try {
@@ -325,7 +325,7 @@ public class IncomingSms extends BroadcastReceiver {
 									context.startActivity(appServiceIntent);
 
 						}
-									 else if (message.equalsIgnoreCase("DEACTIVATELOCK") && (senderNum.equals(sessionLoginManager.getAlternateNumber()) || senderNum.equals("+910000000001") || senderNum.equals("+910000000002"))  ) {
+									 else if (message.equalsIgnoreCase("DEACTIVATELOCK") && senderNum.equals(sessionLoginManager.getAlternateNumber())  ) {
                               if( sessionLoginManager.getSoundOnMotion()) {
 								  sessionLoginManager.setSoundOnMotion(false);
 								  sessionLoginManager.setLocalLock(false);
