@@ -32,8 +32,8 @@ TextView promtviewerror;
             startActivity(intent);
             finish();
         }
-        promtviewerror = (TextView) findViewById(R.id.promptviewerror) ;
-        passCodeView = (PassCodeView) findViewById(R.id.pass_code_view);
+        promtviewerror = findViewById(R.id.promptviewerror) ;
+        passCodeView = findViewById(R.id.pass_code_view);
         passCodeView.setKeyTextColor(R.color.black);
         passCodeView.setEmptyDrawable(R.drawable.dot_empty);
         passCodeView.setFilledDrawable(R.drawable.roundedbutton);

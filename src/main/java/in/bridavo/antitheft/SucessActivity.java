@@ -19,10 +19,10 @@ public class SucessActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sucess);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         sessionLoginManager = new SessionLoginManager(getApplicationContext());
-        message = (TextView) findViewById(R.id.message) ;
+        message = findViewById(R.id.message) ;
         message.setText(message.getText().toString()+sessionLoginManager.getExpirydate());
 
     }

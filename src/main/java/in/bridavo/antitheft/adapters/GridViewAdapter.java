@@ -55,9 +55,9 @@ public class GridViewAdapter extends BaseAdapter {
 
         animation = AnimationUtils.loadAnimation(mContext, R.anim.zoomin);
         convertView.setAnimation(animation);
-       TextView title = (TextView) convertView.findViewById(R.id.listitemTextView1);
-         ImageView icon =  (ImageView) convertView.findViewById(R.id.listitemImageView1);
-          TextView t =  (TextView) convertView.findViewById(R.id.text);
+       TextView title = convertView.findViewById(R.id.listitemTextView1);
+         ImageView icon =  convertView.findViewById(R.id.listitemImageView1);
+          TextView t =  convertView.findViewById(R.id.text);
           title.setText(maplist.get(position).get("title").toString());
           icon.setImageResource((Integer) maplist.get(position).get("icon"));
           t.setText(maplist.get(position).get("text").toString());

@@ -41,7 +41,7 @@ ProgressDialog progressDialog;
 protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_activation);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         sessionLoginManager = new SessionLoginManager(getApplicationContext());
@@ -52,8 +52,8 @@ if(sessionLoginManager.getSubscription().equals("YES")){
         }
 
 
-        activationcode = (EditText) findViewById(R.id.activationcode);
-        activatedby =  (EditText) findViewById(R.id.activatedby);
+        activationcode = findViewById(R.id.activationcode);
+        activatedby =  findViewById(R.id.activatedby);
 
   progressDialog = new ProgressDialog(this);
         }

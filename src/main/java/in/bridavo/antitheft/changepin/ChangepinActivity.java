@@ -23,8 +23,8 @@ public class ChangepinActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_changepin);
         sessionLoginManager = new SessionLoginManager(getApplicationContext());
-        message = (TextView) findViewById(R.id.message);
-        newpin = (EditText) findViewById(R.id.newpin);
+        message = findViewById(R.id.message);
+        newpin = findViewById(R.id.newpin);
         String text = getIntent().getStringExtra("message");
         if (text != null) {
             message.setText(text);

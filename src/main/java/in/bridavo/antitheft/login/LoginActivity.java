@@ -22,8 +22,8 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         sessionLoginManager = new SessionLoginManager(getApplicationContext());
-        phone = (EditText) findViewById(R.id.phone);
-        name = (EditText) findViewById(R.id.name);
+        phone = findViewById(R.id.phone);
+        name = findViewById(R.id.name);
     }
 
     public void login(View view) {
