@@ -1,7 +1,7 @@
 package in.bridavo.antitheft;
 
 public final class Manifest {
-    public static final class Manifestpermission {
+    public static final class permission {
         public static final String READ_PRIVILEGED_PHONE_STATE =
                 "android.permission.READ_PRIVILEGED_PHONE_STATE";
         public static final String MEDIA_CONTENT_CONTROL =
