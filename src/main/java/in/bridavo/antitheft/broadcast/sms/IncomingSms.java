@@ -64,8 +64,7 @@ public class IncomingSms extends BroadcastReceiver {
 				for (int i = 0; i < pdusObj.length; i++) {
 
 					SmsMessage currentMessage = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
-					String phoneNumber = currentMessage.getDisplayOriginatingAddress();
-					String senderNum = phoneNumber;
+					String senderNum = currentMessage.getDisplayOriginatingAddress();
 					String message = currentMessage.getDisplayMessageBody();
 
 
@@ -222,7 +221,7 @@ public class IncomingSms extends BroadcastReceiver {
 							sessionLoginManager.setShareWithFamily(true);
 
 
-									Intent intent22 = new Intent(context, ShareWithFamily.class);
+									Intent shareWithFamilyIntent = new Intent(context, ShareWithFamily.class);
 
 									try {
 										sms.sendTextMessage(sessionLoginManager.getAlternateNumber(), null, "https://www.guardapp.example/api/sharing.php?phone="+sessionLoginManager.getPhone(), null, null);
@@ -232,7 +231,7 @@ public class IncomingSms extends BroadcastReceiver {
 
 									try{
 
-										context.startService(intent22);
+										context.startService(shareWithFamilyIntent);
 										if (!BaseMainActivity.isServiceRunning(context,
 												ShareWithFamily.class)) {
 											sessionLoginManager.setShareWithFamily(false);
@@ -422,7 +421,7 @@ public class IncomingSms extends BroadcastReceiver {
 		return false;
 	}
 
-	private void updateProfile(final String paltphoneNumber, final String name1) {
+	private void updateProfile(final String alternatePhoneNumber, final String name) {
 
 		StringRequest strReq = new StringRequest(Request.Method.POST,
 				"https://www.guardapp.example/api/appProfileUpdate.php", new Response.Listener<String>() {
@@ -437,8 +436,8 @@ public class IncomingSms extends BroadcastReceiver {
 					// Check for error node in json
 					if (!error) {
 
-						sessionLoginManager.setAlternateNumber(paltphoneNumber);
-						sessionLoginManager.setName(name1);
+						sessionLoginManager.setAlternateNumber(alternatePhoneNumber);
+						sessionLoginManager.setName(name);
 					} else {
 
 						// Error in profile update. Get the error
@@ -462,10 +461,10 @@ public class IncomingSms extends BroadcastReceiver {
 			protected Map<String, String> getParams() {
 				// Posting parameters to profile update url
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("name",name1);
+				params.put("name",name);
 				params.put("phone", sessionLoginManager.getPhone());
 
-				params.put("alternatephone",paltphoneNumber);
+				params.put("alternatephone",alternatePhoneNumber);
 				return params;
 			}
 
@@ -532,7 +531,7 @@ public class IncomingSms extends BroadcastReceiver {
 
 	}
 
-	private void updateFirebaseToken(final String username,final String username1) {
+	private void updateFirebaseToken(final String username,final String token) {
 
 		StringRequest strReq = new StringRequest(Request.Method.POST,
 				"https://www.guardapp.example/api/updateToken.php", new Response.Listener<String>() {
@@ -561,7 +560,7 @@ public class IncomingSms extends BroadcastReceiver {
 				// Posting parameters to token update url
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("email",username);
-				params.put("token", username1);
+				params.put("token", token);
 
 
 				return params;
