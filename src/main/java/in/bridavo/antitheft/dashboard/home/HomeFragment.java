@@ -94,10 +94,8 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        // The loop bound of 5 must match this array's length; adding a title without changing the
-        // bound leaves it unused, removing one throws.
         String[] title = {"complete Data Protection","Detect sim change","Touch alerts","Track live locations","Remote Tracking"};
-        for(int i=0;i<5;i++){
+        for(int i=0;i<title.length;i++){
             SliderItem sliderItem = new SliderItem();
             sliderItem.setDescription(title[i]);
             // Even positions (0, 2, 4) get the first image and odd ones (1, 3) the second, so the
