@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Job 7: each protection service that an SMS starts raises the alarm on its event. */
+/** Each protection service that an SMS starts raises the alarm on its event. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertServicesTest extends AppTest {
     private SensorManager sensorManager;

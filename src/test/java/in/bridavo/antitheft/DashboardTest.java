@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the features dashboard with its slider, its twelve cards and the permission prompts. */
+/** The features dashboard with its slider, its twelve cards and the permission prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends AppTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 and 2: the entry gate's branches and activation against the servers' stand-in. */
+/** The entry gate's branches and activation against the servers' stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryGateTest extends AppTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3, 4 and 10: the PIN lock, the success screen, changing the PIN and logging in. */
+/** The PIN lock, the success screen, changing the PIN and logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class PinLockTest extends AppTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import standin.StandInServer;
 
-/** Jobs 6, 8 and 9: the SMS commands, theft mode and sharing with the family. */
+/** The SMS commands, theft mode and sharing with the family. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsCommandsTest extends AppTest {
     static final String PHONE = "+15550100001";
